@@ -135,7 +135,7 @@ class AppUpdateHandler : p_2, p8.b_2, j_2, v4.b_2 {
         fun signatureDigests(info: PackageInfo): Set<*> {
             var signers: Array<Signature>?
             if (Build.VERSION.SDK_INT >= 28 && info.signingInfo != null) {
-                val signingInfo = info.signingInfo
+                val signingInfo = info.signingInfo!!
                 // With several signers only the current content signers count; with one signer the
                 // whole certificate history is hashed, so a rotated key still matches earlier
                 // digests.

@@ -1,0 +1,5 @@
+package bridge;
+
+public interface ValueTask {
+  Object call() throws Exception;
+}

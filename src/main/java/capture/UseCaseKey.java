@@ -1,0 +1,9 @@
+package capture;
+
+public class UseCaseKey {
+  public final String id;
+
+  public UseCaseKey(String id) {
+    this.id = id;
+  }
+}

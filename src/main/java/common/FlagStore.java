@@ -1,0 +1,5 @@
+package common;
+
+import java.util.HashMap;
+
+public class FlagStore extends HashMap<String, Boolean> {}

@@ -1,0 +1,7 @@
+package core;
+
+public interface ValueObserver {
+  void onValue(Object value);
+
+  void onError(Throwable t);
+}

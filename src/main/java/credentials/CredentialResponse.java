@@ -1,0 +1,3 @@
+package credentials;
+
+public class CredentialResponse {}

@@ -1,0 +1,7 @@
+package errors;
+
+public abstract class CredentialError extends Exception {
+  protected CredentialError(String message) {
+    super(message);
+  }
+}

@@ -1,0 +1,7 @@
+package errors;
+
+public class RequestError extends CredentialError {
+  public RequestError(String message) {
+    super(message);
+  }
+}

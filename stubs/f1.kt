@@ -1,0 +1,7 @@
+// Stand-in for the capture-config builder.
+package f1
+
+class c {
+    @JvmField val m = HashMap<Any?, Any?>()
+    fun f(): Any? = HashMap(m)
+}

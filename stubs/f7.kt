@@ -1,0 +1,12 @@
+// Stand-in for the continuation that reads the token from the RPC reply, and a failure helper.
+package f7
+
+import android.os.Bundle
+
+class j_2(private val kind: Int, private val target: Any?) : q6.a {
+    override fun a(t: q6.o_2) = (t.g() as Bundle).getString("registration_id")
+
+    companion object {
+        @JvmStatic fun c() {}
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for a task with continuations.
+package q6
+
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executor
+
+interface h_2<T> {
+    fun d(): Exception?
+}
+
+fun interface a {
+    fun a(t: o_2): Any?
+}
+
+class o_2 : h_2<Any?> {
+    private var r: Any? = null
+    private var x: Exception? = null
+    private var w: ArrayList<Runnable>? = ArrayList()
+    @JvmField val done = CountDownLatch(1)
+
+    override fun d() = synchronized(this) { x }
+    fun g(): Any? = synchronized(this) { x?.let { throw it }; r }
+
+    fun b(v: Any?, e: Exception? = null) {
+        val l = synchronized(this) { r = v; x = e; w.also { w = null } }
+        done.countDown()
+        l?.forEach(Runnable::run)
+    }
+
+    /** Runs [f] on [ex] once this completes; a task it returns is waited for. */
+    fun c(ex: Executor, f: a): o_2 {
+        val n = o_2()
+        val j = Runnable {
+            ex.execute {
+                try {
+                    val v = f.a(this)
+                    if (v is o_2) v.c(Runnable::run) { n.b(it.r, it.x) } else n.b(v)
+                } catch (e: Exception) {
+                    n.b(null, e)
+                }
+            }
+        }
+        synchronized(this) { w?.let { it.add(j); return n } }
+        j.run()
+        return n
+    }
+
+    fun l(ex: Executor, f: a) = c(ex, f)
+}

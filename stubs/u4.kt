@@ -1,0 +1,4 @@
+// Stand-in for the backend registry.
+package u4
+
+interface d_2
