@@ -4,7 +4,7 @@ package f7
 import android.os.Bundle
 
 class j_2(private val kind: Int, private val target: Any?) : q6.a {
-    override fun a(t: q6.o_2) = (t.g() as Bundle).getString("registration_id")
+    override fun a(t: q6.o_2) = (t.g() as Bundle).getString("token")
 
     companion object {
         @JvmStatic fun c() {}

@@ -10,7 +10,7 @@ class p_2(private val h: app.update.AppUpdateHandler, private val s: ExecutorSer
     override fun a(t: q6.o_2): Any? {
         if (kind == 0) return f7.j_2(11, null).a(t).also { s.shutdown() }
         val rpc = h.fourth as ra_2
-        return rpc.k(r_2.f(rpc.a as z6.f_2), Bundle().apply { putString("appid", t.g() as String) }, true)
+        return rpc.k(r_2.f(rpc.a as z6.f_2), Bundle().apply { putString("installation", t.g() as String) }, true)
     }
 }
 

@@ -18,9 +18,6 @@ public class SupportTask implements Runnable {
 
   @Override
   public void run() {
-    if (kind != 18) {
-      throw new IllegalStateException("Unknown kind " + kind);
-    }
     MetadataStore store = (MetadataStore) target;
     String id;
     synchronized (store.currentId) {

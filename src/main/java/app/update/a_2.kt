@@ -1,6 +1,4 @@
 package app.update
 
-/** The saved-state provider of kind 0: hands out a snapshot of the owner's state. */
-class a_2(private val kind: Int, private val owner: AppUpdateHandler) {
-    fun a(): Map<*, *> = LinkedHashMap(owner.primary as Map<*, *>)
-}
+/** The saved-state provider of kind 0, kept in the owner's fifth slot. */
+class a_2(private val kind: Int, private val owner: AppUpdateHandler)

@@ -23,8 +23,6 @@ public final class c implements Runnable {
       processor.callback.onPostview((Bitmap) b);
     } else if (kind == 4) {
       processor.callback.onImage((CapturedImage) b);
-    } else {
-      throw new IllegalStateException("Unknown kind " + kind);
     }
   }
 }
