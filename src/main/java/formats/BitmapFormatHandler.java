@@ -59,10 +59,6 @@ public class BitmapFormatHandler implements FormatHandler {
           }
         }
       }
-      if (rotation % 360 != 0) {
-        // the pixels are turned already
-        to.setAttribute(ExifInterface.TAG_ORIENTATION, "1");
-      }
       to.saveAttributes();
       out.write(Files.readAllBytes(file.toPath()));
     } finally {

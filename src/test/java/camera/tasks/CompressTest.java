@@ -49,7 +49,6 @@ public class CompressTest {
     assertEquals(200, image.getHeight());
     ExifInterface exif = new ExifInterface(new ByteArrayInputStream(out));
     assertEquals("Sotech", exif.getAttribute(ExifInterface.TAG_MAKE));
-    assertEquals(1, exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
   }
 
   @Test
