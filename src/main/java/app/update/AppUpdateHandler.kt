@@ -18,7 +18,6 @@ import android.provider.Settings
 import android.text.TextUtils
 import android.util.Log
 import android.util.Size
-import b8.k_2
 import c0.b2_2
 import c0.g0_2
 import c0.h2_2
@@ -155,7 +154,7 @@ class AppUpdateHandler : p_2, p8.b_2, j_2, v4.b_2 {
             val hashes = ArrayList<Any?>(signers.size)
             for (signer in signers) {
                 val bytes = digest.digest(signer.toByteArray())
-                hashes.add(ba.i_2.R(bytes, "", k_2(1), 30))
+                hashes.add(ba.i_2.R(bytes, "", HexByteFormat(1), 30))
             }
             // The result is a set, so identical certificates in the history give one entry.
             return ba.k_2.r0(hashes)
@@ -380,7 +379,7 @@ class AppUpdateHandler : p_2, p8.b_2, j_2, v4.b_2 {
         secondary = LinkedHashMap<String, Any?>()
         third = LinkedHashMap<String, Any?>()
         fourth = LinkedHashMap<String, Any?>()
-        fifth = a_2(0, this)
+        fifth = SavedStateProvider(0, this)
     }
 
     constructor(activity: MainActivity, messenger: e_2) {
@@ -744,7 +743,7 @@ class AppUpdateHandler : p_2, p8.b_2, j_2, v4.b_2 {
                     return
                 }
                 // Package verification runs on the single-thread executor, off the calling thread.
-                executor.execute(c1.c(this, path, 6, result as j9.j_2))
+                executor.execute(PackageTask(this, path, 6, result as j9.j_2))
                 return
             }
             "installer" -> {
@@ -762,15 +761,15 @@ class AppUpdateHandler : p_2, p8.b_2, j_2, v4.b_2 {
                 fourth = result as j9.j_2
                 // Unique action so the install status broadcast only reaches this session
                 val action = context.packageName + ".MISE_A_JOUR." + UUID.randomUUID()
-                val receiver = e4.b_2(0, this)
+                val receiver = InstallStatusReceiver(0, this)
                 fifth = receiver
                 val filter = IntentFilter(action)
                 if (Build.VERSION.SDK_INT >= 33) {
-                    b8.i_2.t(context, receiver, filter)
+                    Receivers.registerNotExported(context, receiver, filter)
                 } else {
                     context.registerReceiver(receiver, filter)
                 }
-                executor.execute(c1.c(path, this, 5, action))
+                executor.execute(PackageTask(path, this, 5, action))
                 return
             }
             "ouvrirReglagesInstallation" -> {
@@ -842,7 +841,7 @@ class AppUpdateHandler : p_2, p8.b_2, j_2, v4.b_2 {
     }
 
     fun finishInstallation(status: String?) {
-        val receiver = fifth as e4.b_2?
+        val receiver = fifth as InstallStatusReceiver?
         if (receiver != null) {
             try {
                 (primary as Context).unregisterReceiver(receiver)

@@ -142,7 +142,7 @@ public final class DispatchTask implements Runnable {
             return;
           }
           PictureTask processor = callback.task;
-          processor.executor.execute(new co.daily.webrtc.c(2, processor, postview));
+          processor.executor.execute(new co.daily.webrtc.CaptureDelivery(2, processor, postview));
           return;
         }
       case 2:
@@ -167,7 +167,7 @@ public final class DispatchTask implements Runnable {
           // executor.
           callback.markComplete();
           PictureTask processor = callback.task;
-          processor.executor.execute(new co.daily.webrtc.c(4, processor, image));
+          processor.executor.execute(new co.daily.webrtc.CaptureDelivery(4, processor, image));
           return;
         }
       case 3:

@@ -1,13 +1,12 @@
-package e4
+package app.update
 
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInstaller
-import app.update.AppUpdateHandler
 
 /** Receives the install status broadcast and ends the pending "installer" call. */
-class b_2(@JvmField val kind: Int, private val owner: AppUpdateHandler) : BroadcastReceiver() {
+class InstallStatusReceiver(@JvmField val kind: Int, private val owner: AppUpdateHandler) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         when (intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE)) {
             PackageInstaller.STATUS_PENDING_USER_ACTION -> {

@@ -1,4 +1,4 @@
-package c1
+package app.update
 
 import android.app.PendingIntent
 import android.content.Context
@@ -7,11 +7,10 @@ import android.content.pm.PackageInstaller
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Handler
-import app.update.AppUpdateHandler
 import java.io.File
 
 /** The update channel's background jobs: kind 6 verifies a package file, kind 5 installs it. */
-class c(private val first: Any?, private val second: Any?, private val kind: Int, private val third: Any?) : Runnable {
+class PackageTask(private val first: Any?, private val second: Any?, private val kind: Int, private val third: Any?) : Runnable {
     override fun run() {
         if (kind == 6) verify(first as AppUpdateHandler, second as String, third as j9.j_2)
         else install(first as String, second as AppUpdateHandler, third as String)

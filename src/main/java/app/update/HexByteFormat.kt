@@ -1,6 +1,6 @@
-package b8
+package app.update
 
 /** Formats one byte as two lowercase hex digits. */
-class k_2(@JvmField val kind: Int) : (Byte) -> CharSequence {
+class HexByteFormat(@JvmField val kind: Int) : (Byte) -> CharSequence {
     override fun invoke(b: Byte): CharSequence = "%02x".format(b)
 }

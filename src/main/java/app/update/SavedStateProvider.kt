@@ -1,4 +1,4 @@
 package app.update
 
 /** The saved-state provider of kind 0, kept in the owner's fifth slot. */
-class a_2(kind: Int, owner: AppUpdateHandler)
+class SavedStateProvider(kind: Int, owner: AppUpdateHandler)
