@@ -23,7 +23,6 @@ import c0.g0_2
 import c0.h2_2
 import c0.p1_2
 import c0.q1_2
-import cb.v0_2
 import co.sotech.com.sotech.MainActivity
 import com.google.android.gms.internal.measurement.ae
 import com.google.android.gms.internal.measurement.jb_2
@@ -50,11 +49,14 @@ import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledThreadPoolExecutor
+import java.util.concurrent.atomic.AtomicBoolean
 import javax.crypto.Cipher
 import k9.p_2
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
 import n.o_2
 import n.v_2
-import n7.a2_2
 import n8.g1_2
 import n8.r0_2
 import n8.u_2
@@ -96,24 +98,24 @@ class AppUpdateHandler : p_2, p8.b_2, j_2, v4.b_2 {
         suspend fun processQueue(handler: AppUpdateHandler) {
             // Slot four holds the channel and slot five the pending batch; both are set only by
             // the kind 14 constructor, so any other kind fails these casts.
-            val channel = handler.fourth as bb.i_2
             @Suppress("UNCHECKED_CAST")
-            val buffer = handler.fifth as ba.h_2<Any?>
+            val channel = handler.fourth as Channel<Any?>
+            @Suppress("UNCHECKED_CAST")
+            val buffer = handler.fifth as kotlin.collections.ArrayDeque<Any?>
             try {
                 while (true) {
-                    buffer.addLast(channel.A())
+                    buffer.addLast(channel.receive())
                     // Emit again while the consumer took part of the batch and something is left
                     while (!buffer.isEmpty()) {
-                        var next = channel.C()
-                        while (next !is bb.o_2) {
-                            bb.p_2.a(next)
-                            buffer.addLast(next)
-                            next = channel.C()
+                        var next = channel.tryReceive()
+                        while (next.isSuccess) {
+                            buffer.addLast(next.getOrThrow())
+                            next = channel.tryReceive()
                         }
                         val sizeBeforeEmit = buffer.size
-                        (handler.secondary as qb.e_2).e(buffer)
+                        (handler.secondary as FlowCollector<Any?>).emit(buffer)
                         // The collector removed nothing from the batch, so retrying would spin;
-                        // the loop goes back to the suspending A() and waits for new input
+                        // the loop goes back to the suspending receive() and waits for new input
                         // instead.
                         if (sizeBeforeEmit == buffer.size) {
                             break
@@ -154,10 +156,10 @@ class AppUpdateHandler : p_2, p8.b_2, j_2, v4.b_2 {
             val hashes = ArrayList<Any?>(signers.size)
             for (signer in signers) {
                 val bytes = digest.digest(signer.toByteArray())
-                hashes.add(ba.i_2.R(bytes, "", HexByteFormat(1), 30))
+                hashes.add(bytes.joinToString("", transform = HexByteFormat(1)))
             }
             // The result is a set, so identical certificates in the history give one entry.
-            return ba.k_2.r0(hashes)
+            return hashes.toSet()
         }
 
         @JvmStatic
@@ -410,14 +412,13 @@ class AppUpdateHandler : p_2, p8.b_2, j_2, v4.b_2 {
         fifth = threads
     }
 
-    constructor(source: w.y2_2?, collector: qb.e_2?) {
+    constructor(source: w.y2_2?, collector: FlowCollector<Any?>?) {
         this.kind = 14
         primary = source
         secondary = collector
-        third = l0.r_2.b(false)
-        // The channel is created with capacity Int.MAX_VALUE.
-        fourth = a2_2.a(Int.MAX_VALUE, null, b8.l_2(15, this), 2)
-        fifth = ba.h_2<Any?>()
+        third = AtomicBoolean(false)
+        fourth = Channel<Any?>(Channel.UNLIMITED, onUndeliveredElement = b8.l_2(15, this))
+        fifth = kotlin.collections.ArrayDeque<Any?>()
     }
 
     constructor(primaryCamera: e0_2?, secondaryCamera: e0_2?, processor: t0.d_2?) {
@@ -700,15 +701,15 @@ class AppUpdateHandler : p_2, p8.b_2, j_2, v4.b_2 {
 
     fun closeWithError(error: Throwable) {
         @Suppress("UNCHECKED_CAST")
-        val buffer = fifth as ba.h_2<Any?>
-        val channel = fourth as bb.i_2
-        // Leftovers are drained only when i() reports that this call closed the channel.
-        if (channel.i(error, false)) {
-            var next = channel.C()
-            while (next !is bb.o_2) {
-                bb.p_2.a(next)
-                buffer.addLast(next)
-                next = channel.C()
+        val buffer = fifth as kotlin.collections.ArrayDeque<Any?>
+        @Suppress("UNCHECKED_CAST")
+        val channel = fourth as Channel<Any?>
+        // Leftovers are drained only when close() reports that this call closed the channel.
+        if (channel.close(error)) {
+            var next = channel.tryReceive()
+            while (next.isSuccess) {
+                buffer.addLast(next.getOrThrow())
+                next = channel.tryReceive()
             }
             if (!buffer.isEmpty()) {
                 (primary as oa.l_2).f(ArrayList(buffer))
@@ -830,13 +831,13 @@ class AppUpdateHandler : p_2, p8.b_2, j_2, v4.b_2 {
     fun set(value: Any?, key: String) {
         @Suppress("UNCHECKED_CAST")
         (primary as LinkedHashMap<String, Any?>).put(key, value)
-        val flow = (third as LinkedHashMap<*, *>).get(key) as v0_2<Any?>?
+        val flow = (third as LinkedHashMap<*, *>).get(key) as MutableStateFlow<Any?>?
         if (flow != null) {
-            flow.j(value)
+            flow.value = value
         }
-        val stateFlow = (fourth as LinkedHashMap<*, *>).get(key) as v0_2<Any?>?
+        val stateFlow = (fourth as LinkedHashMap<*, *>).get(key) as MutableStateFlow<Any?>?
         if (stateFlow != null) {
-            stateFlow.j(value)
+            stateFlow.value = value
         }
     }
 
@@ -862,8 +863,8 @@ class AppUpdateHandler : p_2, p8.b_2, j_2, v4.b_2 {
     }
 
     fun offer(request: z.p_2?): Boolean {
-        // True unless the channel returns the failure marker; with capacity Int.MAX_VALUE a full
-        // buffer is not the limit.
-        return (fourth as bb.i_2).d(request) !is bb.o_2
+        // True unless the channel refuses the element; its capacity is unlimited, so a full buffer
+        // is not the limit.
+        return (fourth as Channel<Any?>).trySend(request).isSuccess
     }
 }

@@ -9,6 +9,8 @@ import java.util.concurrent.TimeUnit
 import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
 import kotlinx.coroutines.*
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,19 +31,19 @@ class OtherJobsTest {
         override fun d(error: Exception) { log.add(error) }
     }
     private val left = ArrayList<Any?>()
-    private fun batcher(c: qb.e_2) = AppUpdateHandler(object : w.y2_2 { override fun f(items: List<Any?>) { left.addAll(items) } }, c)
+    private fun batcher(c: FlowCollector<Any?>) = AppUpdateHandler(object : w.y2_2 { override fun f(items: List<Any?>) { left.addAll(items) } }, c)
 
     @Suppress("UNCHECKED_CAST")
     @Test fun savedStateCopiesAndPushes() {
         val initial = mutableMapOf<String, Any?>("k" to 1)
         val h = AppUpdateHandler(initial)
         initial["k"] = 2
-        val a = cb.v0_2<Any?>(null)
-        val b = cb.v0_2<Any?>(null)
+        val a = MutableStateFlow<Any?>(null)
+        val b = MutableStateFlow<Any?>(null)
         (h.third as MutableMap<Any?, Any?>)["k"] = a
         (h.fourth as MutableMap<Any?, Any?>)["k"] = b
         h.set(3, "k")
-        assertEquals(listOf(mapOf("k" to 3), 3, 3), listOf(h.primary, a.f.value, b.f.value))
+        assertEquals(listOf(mapOf("k" to 3), 3, 3), listOf(h.primary, a.value, b.value))
     }
 
     private fun tokenClient(version: Int) = z6.f_2(app, "s1").let {
@@ -92,9 +94,9 @@ class OtherJobsTest {
 
     @Test fun batchingReaderEmitsWhileCollectorTakes() = runBlocking {
         val seen = ArrayList<Any?>()
-        val h = batcher(object : qb.e_2 {
-            override suspend fun e(batch: Any?) {
-                val b = batch as ArrayDeque<*>
+        val h = batcher(object : FlowCollector<Any?> {
+            override suspend fun emit(value: Any?) {
+                val b = value as ArrayDeque<*>
                 seen.add(b.toList())
                 if ("${b.first()}" != "keep") b.removeFirst()
             }
@@ -134,7 +136,7 @@ class OtherJobsTest {
         val cause = Exception().also { h.d(it) }
         assertTrue(log[0] is ClassCastException)
         (log[1] as Exception).let { assertEquals("Migration cancelled: Biometric authentication failed" to cause, it.message to it.cause) }
-        val q = batcher(object : qb.e_2 { override suspend fun e(batch: Any?) = error("boom") })
+        val q = batcher { error("boom") }
         q.offer(null)
         assertEquals("boom", assertThrows(IllegalStateException::class.java) { runBlocking { AppUpdateHandler.processQueue(q) } }.message)
         assertEquals(listOf(null), left)
