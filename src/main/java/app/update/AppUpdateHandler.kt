@@ -8,6 +8,7 @@ import android.content.SharedPreferences
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.content.pm.Signature
+import android.graphics.ImageFormat
 import android.hardware.camera2.CameraCharacteristics
 import android.net.Uri
 import android.os.Build
@@ -135,7 +136,7 @@ class AppUpdateHandler : p_2, p8.b_2, j_2, v4.b_2 {
         @Throws(NoSuchAlgorithmException::class)
         fun signatureDigests(info: PackageInfo): Set<*> {
             var signers: Array<Signature>?
-            if (Build.VERSION.SDK_INT >= 28 && info.signingInfo != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && info.signingInfo != null) {
                 val signingInfo = info.signingInfo!!
                 // With several signers only the current content signers count; with one signer the
                 // whole certificate history is hashed, so a rotated key still matches earlier
@@ -226,22 +227,22 @@ class AppUpdateHandler : p_2, p8.b_2, j_2, v4.b_2 {
         val executor = (config.c(o0.f_2.J, defaultExecutor) as Executor?)!!
         val processingNode = h0.o_2(executor, characteristics)
         this.fourth = processingNode
-        // Image formats: 32 = RAW_SENSOR, 256 = JPEG, 4101 = JPEG_R
         val formats = ArrayList<Int>()
         if ((config.c(i1_2.g, 0) as Int) != 0) {
-            formats.add(32)
-            formats.add(256)
+            formats.add(ImageFormat.RAW_SENSOR)
+            formats.add(ImageFormat.JPEG)
         } else {
-            // An explicit buffer format wins; otherwise output formats 4101 and 32 pass through
-            // and anything else becomes 256.
+            // An explicit buffer format wins; otherwise output formats JPEG_R and RAW_SENSOR pass
+            // through and anything else becomes JPEG.
             val bufferFormat = config.c(h1_2.R, null) as Int?
             val format: Int
             if (bufferFormat != null) {
                 format = bufferFormat
             } else {
                 val outputFormat = config.c(i1_2.f, null) as Int?
-                format = if (outputFormat != null && outputFormat == 4101) 4101
-                else if (outputFormat != null && outputFormat == 32) 32 else 256
+                format = if (outputFormat != null && outputFormat == ImageFormat.JPEG_R) ImageFormat.JPEG_R
+                else if (outputFormat != null && outputFormat == ImageFormat.RAW_SENSOR) ImageFormat.RAW_SENSOR
+                else ImageFormat.JPEG
             }
             formats.add(format)
         }
@@ -271,10 +272,10 @@ class AppUpdateHandler : p_2, p8.b_2, j_2, v4.b_2 {
         if (!isVirtualCamera) {
             val reader: q1_2
             if (hasSecondary) {
-                reader = q1_2(size.width, size.height, 256, 4)
+                reader = q1_2(size.width, size.height, ImageFormat.JPEG, 4)
                 imageReader = reader
                 primaryPipe = x5.f_2.h(metadataListener, reader.b)
-                val rawReader = q1_2(size.width, size.height, 32, 4)
+                val rawReader = q1_2(size.width, size.height, ImageFormat.RAW_SENSOR, 4)
                 secondaryReader = rawReader
                 secondaryPipe = x5.f_2.h(metadataListener, rawReader.b)
             } else {
@@ -332,8 +333,7 @@ class AppUpdateHandler : p_2, p8.b_2, j_2, v4.b_2 {
         processingNode.h = h_2(3)
         processingNode.j = h_2(5)
         processingNode.l = h_2(1)
-        // 35 = YUV_420_888
-        if (inputFormat == 35 || processingNode.n) {
+        if (inputFormat == ImageFormat.YUV_420_888 || processingNode.n) {
             // Stage 4 is added only for YUV input or when the node's n flag is set.
             processingNode.k = h_2(4)
         }
@@ -671,8 +671,8 @@ class AppUpdateHandler : p_2, p8.b_2, j_2, v4.b_2 {
         try {
             val packageManager = context.packageManager
             if (packageManager != null) {
-                // 128 is PackageManager.GET_META_DATA; without it metaData would be null.
-                val applicationInfo = packageManager.getApplicationInfo(context.packageName, 128)
+                // Without GET_META_DATA, metaData would be null.
+                val applicationInfo = packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
                 val metaData = applicationInfo.metaData
                 if (metaData != null && metaData.containsKey("firebase_messaging_installation_id_enabled")) {
                     return applicationInfo.metaData.getBoolean("firebase_messaging_installation_id_enabled")
@@ -726,7 +726,7 @@ class AppUpdateHandler : p_2, p8.b_2, j_2, v4.b_2 {
             "peutInstaller" -> {
                 // API 26+ uses the per-app install permission; older versions read the global
                 // unknown-sources setting.
-                val allowed = if (Build.VERSION.SDK_INT >= 26) context.packageManager.canRequestPackageInstalls()
+                val allowed = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) context.packageManager.canRequestPackageInstalls()
                 else Settings.Secure.getInt(context.contentResolver, "install_non_market_apps", 0) == 1
                 (result as j9.j_2).c(allowed)
                 return
@@ -765,7 +765,7 @@ class AppUpdateHandler : p_2, p8.b_2, j_2, v4.b_2 {
                 val receiver = InstallStatusReceiver(0, this)
                 fifth = receiver
                 val filter = IntentFilter(action)
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     Receivers.registerNotExported(context, receiver, filter)
                 } else {
                     context.registerReceiver(receiver, filter)
@@ -774,16 +774,16 @@ class AppUpdateHandler : p_2, p8.b_2, j_2, v4.b_2 {
                 return
             }
             "ouvrirReglagesInstallation" -> {
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the activity is started from
-                // the application context.
+                // FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from the
+                // application context.
                 context.startActivity(
-                    (if (Build.VERSION.SDK_INT >= 26)
+                    (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                         Intent(
                             "android.settings.MANAGE_UNKNOWN_APP_SOURCES",
                             Uri.parse("package:" + context.packageName)
                         )
                     else Intent("android.settings.SECURITY_SETTINGS"))
-                        .addFlags(268435456)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )
                 (result as j9.j_2).c(null)
                 return

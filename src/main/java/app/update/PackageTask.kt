@@ -19,7 +19,7 @@ class PackageTask(private val first: Any?, private val second: Any?, private val
     private fun verify(handler: AppUpdateHandler, path: String, result: j9.j_2) {
         val context = handler.primary as Context
         val packageManager = context.packageManager
-        val flags = if (Build.VERSION.SDK_INT >= 28) PackageManager.GET_SIGNING_CERTIFICATES
+        val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) PackageManager.GET_SIGNING_CERTIFICATES
         else @Suppress("DEPRECATION") PackageManager.GET_SIGNATURES
         // Same package, and the same signing certificates as the installed app.
         val valid = try {
@@ -48,7 +48,7 @@ class PackageTask(private val first: Any?, private val second: Any?, private val
                     }
                 }
                 // Mutable, so that the system can add the install status to the broadcast.
-                val flags = if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE else 0
+                val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
                 val status = Intent(action).setPackage(context.packageName)
                 session.commit(PendingIntent.getBroadcast(context, sessionId, status, flags).intentSender)
             }
