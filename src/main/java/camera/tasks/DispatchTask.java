@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import androidx.lifecycle.c0_2;
 import androidx.lifecycle.d0_2;
 
 import async.TaskSource;
@@ -56,17 +55,14 @@ import handlers.CredentialListener;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.atomic.AtomicMarkableReference;
 
 import logging.DebugLog;
 
@@ -84,7 +80,6 @@ import pipeline.RequestCallback;
 import pipeline.RequestQueue;
 
 import plugin.FileResults;
-import plugin.ResultChannel;
 
 import providers.ProviderRequest;
 
@@ -245,28 +240,28 @@ public final class DispatchTask implements Runnable {
           // otherwise read.
           Objects.requireNonNull(callback);
           Objects.requireNonNull(result);
-          FileResults.deliver(((File) callback.file).getAbsolutePath(), (ResultChannel) callback.channel);
+          FileResults.deliver(callback.file.getAbsolutePath(), callback.channel);
           return;
         }
       case 8:
         {
-          ProviderRequest callback = (ProviderRequest) target;
+          ProviderRequest request = (ProviderRequest) target;
           CredentialResponse result = (CredentialResponse) argument;
-          callback.getCallback().onResult(result);
+          request.getCallback().onResult(result);
           return;
         }
       case 9:
         {
-          ProviderRequest callback = (ProviderRequest) target;
+          ProviderRequest request = (ProviderRequest) target;
           FailureResult response = (FailureResult) argument;
-          callback.getCallback().onError(response.error);
+          request.getCallback().onError(response.error);
           return;
         }
       case 10:
         {
-          ProviderRequest callback = (ProviderRequest) target;
+          ProviderRequest request = (ProviderRequest) target;
           ProviderError error = (ProviderError) argument;
-          callback.getCallback().onError(error);
+          request.getCallback().onError(error);
           return;
         }
       case 11:
@@ -300,7 +295,7 @@ public final class DispatchTask implements Runnable {
           int outputHeight = rotation == 90 || rotation == 270 ? targetWidth : targetHeight;
           // An unknown format sends an unsupported_format error reply, and no compression is
           // attempted.
-          FormatHandler handler = (FormatHandler) Formats.handlers.get(format);
+          FormatHandler handler = Formats.handlers.get(format);
           if (handler == null) {
             PluginLog.info("No support format.");
             Replies.error(callback, "unsupported_format", "No handler for format=" + format);
@@ -334,11 +329,11 @@ public final class DispatchTask implements Runnable {
         }
       case 12:
         {
-          Reply msg = (Reply) target;
-          Object obj = argument;
+          Reply reply = (Reply) target;
+          Object value = argument;
           // A null reply target is skipped, and the value is discarded.
-          if (msg != null) {
-            msg.send(obj);
+          if (reply != null) {
+            reply.send(value);
           }
           return;
         }
@@ -354,9 +349,9 @@ public final class DispatchTask implements Runnable {
           synchronized (cameraRepository.lock) {
             for (UseCaseKey detachedUseCase : useCasesToDetach) {
               for (UseCaseKey attachedUseCase : new ArrayList<>(
-                  ((HashMap<UseCaseKey, ?>) cameraRepository.entries).keySet())) {
+                  cameraRepository.entries.keySet())) {
                 if (attachedUseCase.id.equals(detachedUseCase.id)) {
-                  ((HashMap<UseCaseKey, ?>) cameraRepository.entries).remove(attachedUseCase);
+                  cameraRepository.entries.remove(attachedUseCase);
                 }
               }
             }
@@ -414,28 +409,28 @@ public final class DispatchTask implements Runnable {
         }
       case 18:
         {
-          TrackedSurface user = (TrackedSurface) target;
+          TrackedSurface surface = (TrackedSurface) target;
           String stacktrace = (String) argument;
           try {
             // This blocks until the surface's termination future finishes. The used count is
             // decremented only when termination succeeds.
-            user.terminationFuture.get();
-            user.logCounts(
+            surface.terminationFuture.get();
+            surface.logCounts(
                 "Surface terminated",
                 TrackedSurface.usedCount.decrementAndGet(),
                 TrackedSurface.totalCount.get());
           } catch (Exception e) {
             // The stack trace passed in as the argument is logged, so the report shows where the
             // surface came from.
-            DebugLog.error("DeferrableSurface", "Unexpected surface termination for " + user + "\nStack Trace:\n" + stacktrace);
+            DebugLog.error("DeferrableSurface", "Unexpected surface termination for " + surface + "\nStack Trace:\n" + stacktrace);
             // closed and useCount are read under the surface's lock so the message shows a
             // consistent pair.
-            synchronized (user.lock) {
+            synchronized (surface.lock) {
               throw new IllegalArgumentException(String.format(
                   "DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.",
-                  user,
-                  user.closed,
-                  user.useCount), e);
+                  surface,
+                  surface.closed,
+                  surface.useCount), e);
             }
           }
           return;
@@ -444,7 +439,7 @@ public final class DispatchTask implements Runnable {
         {
           LiveDataSource liveData = (LiveDataSource) target;
           ValueObserver callback = (ValueObserver) argument;
-          StateValue value = (StateValue) ((c0_2) liveData.data).d();
+          StateValue value = (StateValue) liveData.data.d();
           // If there is no value yet, the observer is not called at all; kind 20 fails the sink
           // instead.
           if (value != null) {
@@ -456,7 +451,7 @@ public final class DispatchTask implements Runnable {
         {
           LiveDataSource liveData = (LiveDataSource) target;
           ResultSink callback = (ResultSink) argument;
-          StateValue value = (StateValue) ((c0_2) liveData.data).d();
+          StateValue value = (StateValue) liveData.data.d();
           if (value == null) {
             callback.fail(new IllegalStateException("Observable has not yet been initialized with a value."));
           } else {
@@ -509,13 +504,13 @@ public final class DispatchTask implements Runnable {
         }
       case 27:
         {
-          ValueTask listener = (ValueTask) target;
-          TaskSource callback = (TaskSource) argument;
+          ValueTask task = (ValueTask) target;
+          TaskSource source = (TaskSource) argument;
           try {
             // A failure from call() is stored on the task source rather than thrown from run().
-            callback.setResult(listener.call());
+            source.setResult(task.call());
           } catch (Exception e) {
-            callback.setException(e);
+            source.setException(e);
           }
           return;
         }
@@ -536,12 +531,12 @@ public final class DispatchTask implements Runnable {
           String normalizedId = Text.truncate(1024, sessionId);
           synchronized (storage.currentId) {
             // An unchanged id returns early, and no disk write is scheduled.
-            if (Objects.equals(normalizedId, ((AtomicMarkableReference<String>) storage.currentId).getReference())) {
+            if (Objects.equals(normalizedId, storage.currentId.getReference())) {
               return;
             }
-            ((AtomicMarkableReference<String>) storage.currentId).set(normalizedId, true);
+            storage.currentId.set(normalizedId, true);
           }
-          WorkerPool messageWriter = (WorkerPool) storage.worker;
+          WorkerPool messageWriter = storage.worker;
           // The disk write is submitted after the lock is released.
           messageWriter.diskWrite.submit(new SupportTask(18, storage));
           return;
