@@ -36,9 +36,9 @@ interface g0_2
 class j_2(val size: Size, val crop: Rect, val camera: i0.e0_2?, val rotation: Int, val mirroring: Boolean)
 
 /** Hands [ev] to the scheduler for [ctx] and reports to the callback. */
-class c1_2(private val s: t4.s, private val ctx: Any?, kind: Int, private val cb: q4.g_2?, private val ev: Any?) : Runnable {
+class c1_2(private val s: t4.Scheduler, private val ctx: Any?, kind: Int, private val cb: q4.g_2?, private val ev: Any?) : Runnable {
     override fun run() {
-        synchronized(s.e) { s.e.add(ctx to ev) }
+        synchronized(s.handed) { s.handed.add(ctx to ev) }
         cb?.a(null)
     }
 }

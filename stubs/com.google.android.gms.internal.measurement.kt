@@ -21,7 +21,7 @@ class ra_2 {
     /** Sends the token request; the stand-in backend answers a token derived from the sender and installation ids. */
     fun k(sender: String?, extras: Bundle, enabled: Boolean) = q6.o_2().apply {
         val id = extras.getString("installation")
-        b(Bundle().apply { putString("token", "$sender:" + UUID.nameUUIDFromBytes("$sender/$id".toByteArray())) })
+        complete(Bundle().apply { putString("token", "$sender:" + UUID.nameUUIDFromBytes("$sender/$id".toByteArray())) })
     }
 }
 

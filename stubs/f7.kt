@@ -3,8 +3,8 @@ package f7
 
 import android.os.Bundle
 
-class j_2(private val kind: Int, private val target: Any?) : q6.a {
-    override fun a(t: q6.o_2) = (t.g() as Bundle).getString("token")
+class j_2(private val kind: Int, private val target: Any?) : q6.Continuation {
+    override fun a(t: q6.o_2) = (t.result() as Bundle).getString("token")
 
     companion object {
         @JvmStatic fun c() {}

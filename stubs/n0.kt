@@ -8,11 +8,11 @@ import java.util.function.Function
 
 object h_2 {
     /** A view that does not pass cancellation on; its [a] runs a listener on the executor. */
-    class f(private val x: CompletableFuture<*>) {
+    class FutureView(private val x: CompletableFuture<*>) {
         fun a(r: Runnable, e: Executor) { x.whenCompleteAsync({ _, _ -> r.run() }, e) }
     }
 
-    @JvmStatic fun e(x: CompletableFuture<*>) = f(x.copy())
+    @JvmStatic fun e(x: CompletableFuture<*>) = FutureView(x.copy())
     @JvmStatic fun g(x: CompletableFuture<Any?>, fn: Function<Any?, Any?>, e: Executor) = x.thenApplyAsync(fn, e)
     @JvmStatic fun a(x: CompletableFuture<Any?>, cb: BiConsumer<Any?, Throwable?>, e: Executor) { x.whenCompleteAsync(cb, e) }
 }

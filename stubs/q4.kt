@@ -1,9 +1,9 @@
 // Stand-in for the transport event, its encoding, transformer and schedule callback.
 package q4
 
-class a_2(@JvmField val a: Any?, @JvmField val b: Any?, @JvmField val c: d?)
+class a_2(@JvmField val a: Any?, @JvmField val b: Any?, @JvmField val c: ProductData?)
 
-class d(@JvmField val a: Any?)
+class ProductData(@JvmField val a: Any?)
 
 interface c
 

@@ -8,7 +8,7 @@ interface h_2<T> {
     fun d(): Exception?
 }
 
-fun interface a {
+fun interface Continuation {
     fun a(t: o_2): Any?
 }
 
@@ -19,24 +19,24 @@ class o_2 : h_2<Any?> {
     @JvmField val done = CountDownLatch(1)
 
     override fun d() = synchronized(this) { x }
-    fun g(): Any? = synchronized(this) { x?.let { throw it }; r }
+    fun result(): Any? = synchronized(this) { x?.let { throw it }; r }
 
-    fun b(v: Any?, e: Exception? = null) {
+    fun complete(v: Any?, e: Exception? = null) {
         val l = synchronized(this) { r = v; x = e; w.also { w = null } }
         done.countDown()
         l?.forEach(Runnable::run)
     }
 
     /** Runs [f] on [ex] once this completes; a task it returns is waited for. */
-    fun c(ex: Executor, f: a): o_2 {
+    fun c(ex: Executor, f: Continuation): o_2 {
         val n = o_2()
         val j = Runnable {
             ex.execute {
                 try {
                     val v = f.a(this)
-                    if (v is o_2) v.c(Runnable::run) { n.b(it.r, it.x) } else n.b(v)
+                    if (v is o_2) v.c(Runnable::run) { n.complete(it.r, it.x) } else n.complete(v)
                 } catch (e: Exception) {
-                    n.b(null, e)
+                    n.complete(null, e)
                 }
             }
         }
@@ -45,5 +45,5 @@ class o_2 : h_2<Any?> {
         return n
     }
 
-    fun l(ex: Executor, f: a) = c(ex, f)
+    fun l(ex: Executor, f: Continuation) = c(ex, f)
 }

@@ -10,20 +10,20 @@ class f_2 {
 }
 
 /** A surface edge: [g].a the resolution, [c] whether the camera is passed on, [l] the deferred surface. */
-class m_2(@JvmField val g: s, @JvmField val c: Boolean, @JvmField val l: p) {
+class m_2(@JvmField val g: StreamSpec, @JvmField val c: Boolean, @JvmField val l: SurfaceProvider) {
     @JvmField var j = false
     @JvmField var closed = false
     fun b() = check(!closed) { "Edge is already closed." }
 }
 
-class s(@JvmField val a: Size)
+class StreamSpec(@JvmField val a: Size)
 
-fun interface p {
+fun interface SurfaceProvider {
     fun c(): CompletableFuture<Any?>
 }
 
 /** Builds the surface output from the surface the provider yields. */
-class k_2(val edge: m_2, val provider: p, val format: Int, val primary: c0.j_2, val secondary: c0.j_2) : Function<Any?, Any?> {
+class k_2(val edge: m_2, val provider: SurfaceProvider, val format: Int, val primary: c0.j_2, val secondary: c0.j_2) : Function<Any?, Any?> {
     var surface: Any? = null
     override fun apply(v: Any?) = also { surface = v }
 }

@@ -15,23 +15,23 @@ interface j_2 {
 }
 
 /** Encrypts values with an authenticated cipher. */
-class h(@JvmField val c: Cipher) {
-    fun e(v: String): String = Base64.encodeToString(c.doFinal(v.toByteArray()), Base64.NO_WRAP)
+class CipherHandler(@JvmField val cipher: Cipher) {
+    fun encrypt(v: String): String = Base64.encodeToString(cipher.doFinal(v.toByteArray()), Base64.NO_WRAP)
 }
 
-object g {
-    fun e(key: String?, c: Cipher) = h(c)
+object CipherFactory {
+    fun e(key: String?, c: Cipher) = CipherHandler(c)
 }
 
 /** Storage under key alias [b]; [d] is the active handler. */
-class f_2(@JvmField val b: String?, @JvmField var d: h?) {
-    @JvmField val e = g
+class f_2(@JvmField val b: String?, @JvmField var d: CipherHandler?) {
+    @JvmField val e = CipherFactory
 
     companion object {
-        /** Re-encrypts all values with [h] and writes them to the preferences. */
-        @JvmStatic fun e(values: HashMap<*, *>, p: SharedPreferences, h: h) {
+        /** Re-encrypts all values with [handler] and writes them to the preferences. */
+        @JvmStatic fun e(values: HashMap<*, *>, p: SharedPreferences, handler: CipherHandler) {
             val ed = p.edit()
-            for ((k, v) in values) ed.putString(k as String, h.e(v as String))
+            for ((k, v) in values) ed.putString(k as String, handler.encrypt(v as String))
             ed.apply()
         }
     }

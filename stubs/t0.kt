@@ -7,6 +7,6 @@ fun interface d_2 {
     fun a(edge: s0.m_2, output: Any?)
 }
 
-class b(@JvmField val c: Int, @JvmField val d: Rect, @JvmField val f: Int, @JvmField val g: Boolean)
+class SideConfig(@JvmField val c: Int, @JvmField val d: Rect, @JvmField val f: Int, @JvmField val g: Boolean)
 
-class a_2(@JvmField val a: b, @JvmField val b: b)
+class a_2(@JvmField val a: SideConfig, @JvmField val b: SideConfig)

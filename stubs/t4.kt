@@ -9,13 +9,13 @@ data class i_2(val name: String, val priority: Any? = null) {
 
 class l_2(@JvmField val a: q4.c, @JvmField val b: ByteArray)
 
-fun interface k {
+fun interface Clock {
     fun k(): Long
 }
 
-/** The scheduler: runs on [b] and keeps what it was handed in [e]. */
-class s(@JvmField val b: Executor) {
-    @JvmField val e = ArrayList<Pair<Any?, Any?>>()
+/** The scheduler: runs on [b] and keeps what it was handed in [handed]. */
+class Scheduler(@JvmField val b: Executor) {
+    @JvmField val handed = ArrayList<Pair<Any?, Any?>>()
 }
 
-class p_2(@JvmField val a: k, @JvmField val b: k, @JvmField val c: s)
+class p_2(@JvmField val a: Clock, @JvmField val b: Clock, @JvmField val c: Scheduler)

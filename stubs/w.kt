@@ -1,11 +1,11 @@
 // Stand-in for the camera metadata provider, stream config, capture session and batching source.
 package w
 
-fun interface m {
+fun interface CameraMetadata {
     fun d(cameraId: String): IntArray
 }
 
-class c1_2(@JvmField val a: m)
+class c1_2(@JvmField val a: CameraMetadata)
 
 interface f1_2
 

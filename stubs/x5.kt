@@ -2,7 +2,7 @@
 package x5
 
 object f_2 {
-    class g(@JvmField val a: i0.p_2, @JvmField val b: i0.p_2) : i0.p_2
-    @JvmStatic fun h(a: i0.p_2, b: i0.p_2): i0.p_2 = g(a, b)
+    class Combined(@JvmField val a: i0.p_2, @JvmField val b: i0.p_2) : i0.p_2
+    @JvmStatic fun h(a: i0.p_2, b: i0.p_2): i0.p_2 = Combined(a, b)
     @JvmStatic fun i(w: Int, h: Int, format: Int, max: Int): i0.l1_2 = c0.q1_2(w, h, format, max)
 }

@@ -65,8 +65,8 @@ class CameraJobsTest {
     }
 
     private val cam1 = object : i0.e0_2 {}
-    private fun edge(size: Int, passCamera: Boolean) = s0.m_2(s0.s(Size(size, size)), passCamera, s0.p { CompletableFuture.completedFuture("surface") })
-    private fun side(format: Int) = t0.b(format, Rect(0, 0, 4, 4), 90, true)
+    private fun edge(size: Int, passCamera: Boolean) = s0.m_2(s0.StreamSpec(Size(size, size)), passCamera, s0.SurfaceProvider { CompletableFuture.completedFuture("surface") })
+    private fun side(format: Int) = t0.SideConfig(format, Rect(0, 0, 4, 4), 90, true)
     private fun link(h: AppUpdateHandler, output: s0.m_2) =
         h.linkOutputEdge(cam1, cam1, edge(4, true), edge(2, false), mapOf(t0.a_2(side(1), side(2)) to output).entries.first())
 

@@ -47,19 +47,19 @@ class OtherJobsTest {
     }
 
     private fun tokenClient(version: Int) = z6.f_2(app, "s1").let {
-        AppUpdateHandler(app, it, e8.d_2 { q6.o_2().apply { b("fid7") } }, ra_2().apply { a = it }, j8.r_2(version))
+        AppUpdateHandler(app, it, e8.d_2 { q6.o_2().apply { complete("fid7") } }, ra_2().apply { a = it }, j8.r_2(version))
     }
     private fun token(id: String?) = "s1:" + UUID.nameUUIDFromBytes("s1/$id".toByteArray())
 
     @Test fun requestsTokenByRpcWithoutFlagElseByInstallationId() {
         val h = tokenClient(261200000)
         assertFalse(h.isInstallationIdEnabled())
-        assertEquals(token(null), h.requestToken().g())
+        assertEquals(token(null), h.requestToken().result())
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
             Bundle().apply { putBoolean("firebase_messaging_installation_id_enabled", true) }
         val t = h.requestToken()
         assertTrue(t.done.await(5, TimeUnit.SECONDS))
-        assertEquals(token("fid7"), t.g())
+        assertEquals(token("fid7"), t.result())
     }
 
     @Test fun loadsTopicQueue() {
@@ -88,7 +88,7 @@ class OtherJobsTest {
         AppUpdateHandler(storage, enc, hashMapOf("u" to "secret"), prefs, done).a(null)
         val dec = cipher().apply { init(Cipher.DECRYPT_MODE, key, enc.parameters) }
         assertEquals("secret", String(dec.doFinal(Base64.decode(prefs.getString("u", null), 0))))
-        assertSame(enc, storage.d!!.c)
+        assertSame(enc, storage.d!!.cipher)
         assertEquals(listOf("ok"), log)
     }
 
@@ -114,10 +114,10 @@ class OtherJobsTest {
     }
 
     @Test fun schedulesEventOnSchedulersExecutor() {
-        val sched = t4.s(m3.c())
+        val sched = t4.Scheduler(m3.c())
         AppUpdateHandler(t4.i_2("cct"), "ev", object : q4.c {}, q4.e_2 { (it as String).toByteArray() },
-            t4.p_2(t4.k { 100 }, t4.k { 7 }, sched), 0).schedule(q4.a_2("hi", 2, q4.d("prod")), q4.g_2 { log.add(it) })
-        val (ctx, ev) = sched.e.single()
+            t4.p_2(t4.Clock { 100 }, t4.Clock { 7 }, sched), 0).schedule(q4.a_2("hi", 2, q4.ProductData("prod")), q4.g_2 { log.add(it) })
+        val (ctx, ev) = sched.handed.single()
         ev as xe
         assertEquals(listOf(t4.i_2("cct", 2), "ev", 100L, 7L, "prod", "hi"), listOf(ctx, ev.a, ev.d, ev.e, ev.g, String((ev.c as t4.l_2).b)))
         assertEquals(listOf(null), log)
@@ -126,9 +126,9 @@ class OtherJobsTest {
     @Test fun errorBranches() {
         assertThrows(IllegalArgumentException::class.java) { AppUpdateHandler(object : y6.y0_2 {}, object : ae {}, HashMap<Any, Any>()) }
         assertEquals("Null transformer", assertThrows(NullPointerException::class.java) {
-            AppUpdateHandler(t4.i_2("c"), null, null, null, t4.p_2(t4.k { 0 }, t4.k { 0 }, t4.s(m3.c())), 0).schedule(q4.a_2(1, 1, null), null)
+            AppUpdateHandler(t4.i_2("c"), null, null, null, t4.p_2(t4.Clock { 0 }, t4.Clock { 0 }, t4.Scheduler(m3.c())), 0).schedule(q4.a_2(1, 1, null), null)
         }.message)
-        val storage = s8.f_2("alias", s8.h(cipher()))
+        val storage = s8.f_2("alias", s8.CipherHandler(cipher()))
         val old = storage.d
         val h = AppUpdateHandler(storage, enc, hashMapOf("u" to 5), prefs, done)
         h.a(null)
@@ -141,8 +141,8 @@ class OtherJobsTest {
         assertEquals("boom", assertThrows(IllegalStateException::class.java) { runBlocking { AppUpdateHandler.processQueue(q) } }.message)
         assertEquals(listOf(null), left)
         assertFalse(q.offer(null))
-        val failed = q6.o_2().apply { b(null, ExecutionException(null)) }
+        val failed = q6.o_2().apply { complete(null, ExecutionException(null)) }
         assertSame(failed.d(), AppUpdateHandler.getTaskException(failed))
-        assertEquals("Unexpected Error", AppUpdateHandler.getTaskException(q6.o_2().apply { b(1) })!!.cause!!.message)
+        assertEquals("Unexpected Error", AppUpdateHandler.getTaskException(q6.o_2().apply { complete(1) })!!.cause!!.message)
     }
 }
