@@ -2,6 +2,6 @@
 package f1
 
 class c {
-    @JvmField val m = HashMap<Any?, Any?>()
-    fun f(): Any? = HashMap(m)
+    @JvmField val options = HashMap<Any?, Any?>()
+    fun f(): Any? = HashMap(options)
 }

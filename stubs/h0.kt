@@ -20,13 +20,13 @@ class c(@JvmField val request: s0.f_2, @JvmField val error: s0.f_2, @JvmField va
 
 class h_2(@JvmField val stage: Int)
 
-class j_2(@JvmField val p: Any?, @JvmField val kind: Int)
+class j_2(@JvmField val pipeline: Any?, @JvmField val kind: Int)
 
 class m_2(@JvmField val node: o_2, @JvmField val kind: Int)
 
 /** Closes the reader once its surface has terminated. */
-class k_2(private val r: c0.b2_2?, private val kind: Int) : Runnable {
-    override fun run() { r?.close() }
+class k_2(private val reader: c0.b2_2?, private val kind: Int) : Runnable {
+    override fun run() { reader?.close() }
 }
 
 class o_2(@JvmField val executor: Executor, @JvmField val characteristics: CameraCharacteristics?) {

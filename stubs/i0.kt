@@ -4,8 +4,8 @@ package i0
 import android.view.Surface
 import java.util.concurrent.Executor
 
-class h1_2(@JvmField val m: Map<Any?, Any?>, val inputFormat: Int) {
-    fun c(o: Any?, d: Any?) = if (m.containsKey(o)) m[o] else d
+class h1_2(@JvmField val options: Map<Any?, Any?>, val inputFormat: Int) {
+    fun c(o: Any?, d: Any?) = if (options.containsKey(o)) options[o] else d
     companion object {
         @JvmField val R = "R"
         @JvmField val T = "T"

@@ -6,10 +6,10 @@ import com.google.android.gms.internal.measurement.ra_2
 import java.util.concurrent.ExecutorService
 
 /** Kind 1 sends the token request with the installation id; kind 0 reads the token and ends the executor. */
-class p_2(private val h: app.update.AppUpdateHandler, private val s: ExecutorService, private val kind: Int) : q6.Continuation {
+class p_2(private val handler: app.update.AppUpdateHandler, private val service: ExecutorService, private val kind: Int) : q6.Continuation {
     override fun a(t: q6.o_2): Any? {
-        if (kind == 0) return f7.j_2(11, null).a(t).also { s.shutdown() }
-        val rpc = h.fourth as ra_2
+        if (kind == 0) return f7.j_2(11, null).a(t).also { service.shutdown() }
+        val rpc = handler.fourth as ra_2
         return rpc.k(r_2.f(rpc.a as z6.f_2), Bundle().apply { putString("installation", t.result() as String) }, true)
     }
 }

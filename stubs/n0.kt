@@ -8,11 +8,11 @@ import java.util.function.Function
 
 object h_2 {
     /** A view that does not pass cancellation on; its [a] runs a listener on the executor. */
-    class FutureView(private val x: CompletableFuture<*>) {
-        fun a(r: Runnable, e: Executor) { x.whenCompleteAsync({ _, _ -> r.run() }, e) }
+    class FutureView(private val future: CompletableFuture<*>) {
+        fun a(r: Runnable, e: Executor) { future.whenCompleteAsync({ _, _ -> r.run() }, e) }
     }
 
-    @JvmStatic fun e(x: CompletableFuture<*>) = FutureView(x.copy())
-    @JvmStatic fun g(x: CompletableFuture<Any?>, fn: Function<Any?, Any?>, e: Executor) = x.thenApplyAsync(fn, e)
-    @JvmStatic fun a(x: CompletableFuture<Any?>, cb: BiConsumer<Any?, Throwable?>, e: Executor) { x.whenCompleteAsync(cb, e) }
+    @JvmStatic fun e(future: CompletableFuture<*>) = FutureView(future.copy())
+    @JvmStatic fun g(future: CompletableFuture<Any?>, fn: Function<Any?, Any?>, e: Executor) = future.thenApplyAsync(fn, e)
+    @JvmStatic fun a(future: CompletableFuture<Any?>, cb: BiConsumer<Any?, Throwable?>, e: Executor) { future.whenCompleteAsync(cb, e) }
 }

@@ -13,16 +13,16 @@ fun interface Continuation {
 }
 
 class o_2 : h_2<Any?> {
-    private var r: Any? = null
-    private var x: Exception? = null
-    private var w: ArrayList<Runnable>? = ArrayList()
+    private var value: Any? = null
+    private var error: Exception? = null
+    private var waiting: ArrayList<Runnable>? = ArrayList()
     @JvmField val done = CountDownLatch(1)
 
-    override fun d() = synchronized(this) { x }
-    fun result(): Any? = synchronized(this) { x?.let { throw it }; r }
+    override fun d() = synchronized(this) { error }
+    fun result(): Any? = synchronized(this) { error?.let { throw it }; value }
 
     fun complete(v: Any?, e: Exception? = null) {
-        val l = synchronized(this) { r = v; x = e; w.also { w = null } }
+        val l = synchronized(this) { value = v; error = e; waiting.also { waiting = null } }
         done.countDown()
         l?.forEach(Runnable::run)
     }
@@ -34,13 +34,13 @@ class o_2 : h_2<Any?> {
             ex.execute {
                 try {
                     val v = f.a(this)
-                    if (v is o_2) v.c(Runnable::run) { n.complete(it.r, it.x) } else n.complete(v)
+                    if (v is o_2) v.c(Runnable::run) { n.complete(it.value, it.error) } else n.complete(v)
                 } catch (e: Exception) {
                     n.complete(null, e)
                 }
             }
         }
-        synchronized(this) { w?.let { it.add(j); return n } }
+        synchronized(this) { waiting?.let { it.add(j); return n } }
         j.run()
         return n
     }

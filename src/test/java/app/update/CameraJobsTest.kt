@@ -18,10 +18,10 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CameraJobsTest {
-    private val unpack = n.o_2 { c, b -> b.m.putAll(c.m) }
+    private val unpack = n.o_2 { c, b -> b.options.putAll(c.options) }
     private fun capture(vararg o: Pair<Any?, Any?>, input: Int = 256, virtual: Boolean = false) =
         AppUpdateHandler(h1_2(mapOf(y2_2.v to unpack, *o), input), Size(64, 48), null, virtual)
-    private fun reader(w: Any?) = ((w as b2_2).r as q1_2).r
+    private fun reader(w: Any?) = ((w as b2_2).reader as q1_2).reader
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test fun buildsRawAndJpegPipeline() {
