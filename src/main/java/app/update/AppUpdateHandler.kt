@@ -553,21 +553,20 @@ class AppUpdateHandler : p_2, p8.b_2, j_2, v4.b_2 {
         val secondaryReader = pipeline.c_2 as b2_2?
         val surface = captureNodeIn.c!!
         surface.a()
-        val mainSurface = captureNodeIn.c!!
         // Reader cleanup is registered on the surface's e through n0.h_2.e rather than run
         // directly, after the surface is closed.
-        n0.h_2.e(mainSurface.e).a(h0.k_2(reader, 0), w_2.u())
+        n0.h_2.e(surface.e).a(h0.k_2(reader, 0), w_2.u())
         val postviewSurface = captureNodeIn.e
         if (postviewSurface != null) {
             postviewSurface.a()
-            n0.h_2.e(captureNodeIn.e!!.e).a(h0.k_2(null, 1), w_2.u())
+            n0.h_2.e(postviewSurface.e).a(h0.k_2(null, 1), w_2.u())
         }
         // A secondary surface exists only when more than one format was configured.
         if (captureNodeIn.h.size > 1) {
             val secondarySurface = captureNodeIn.d
             if (secondarySurface != null) {
                 secondarySurface.a()
-                n0.h_2.e(captureNodeIn.d!!.e).a(h0.k_2(secondaryReader, 2), w_2.u())
+                n0.h_2.e(secondarySurface.e).a(h0.k_2(secondaryReader, 2), w_2.u())
             }
         }
         (fourth as h0.o_2?)!!
@@ -733,8 +732,7 @@ class AppUpdateHandler : p_2, p8.b_2, j_2, v4.b_2 {
             }
             "espaceLibre" -> {
                 // Usable space of the updates directory, in bytes.
-                val freeSpace = updatesDirectory().usableSpace
-                (result as j9.j_2).c(freeSpace)
+                (result as j9.j_2).c(updatesDirectory().usableSpace)
                 return
             }
             "verifierPaquet" -> {
@@ -789,8 +787,7 @@ class AppUpdateHandler : p_2, p8.b_2, j_2, v4.b_2 {
                 return
             }
             "dossierPaquets" -> {
-                val absolutePath = updatesDirectory().absolutePath
-                (result as j9.j_2).c(absolutePath)
+                (result as j9.j_2).c(updatesDirectory().absolutePath)
                 return
             }
             else -> {

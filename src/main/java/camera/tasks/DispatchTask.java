@@ -330,10 +330,9 @@ public final class DispatchTask implements Runnable {
       case 12:
         {
           Reply reply = (Reply) target;
-          Object value = argument;
           // A null reply target is skipped, and the value is discarded.
           if (reply != null) {
-            reply.send(value);
+            reply.send(argument);
           }
           return;
         }

@@ -69,15 +69,15 @@ class OtherJobsTest {
     }
 
     @Test fun providersBuildNewInstanceEachCall() {
-        val fa = z6.f_2(app, null)
+        val appInstance = z6.f_2(app, null)
         val p = { v: Any -> p8.d_2 { v } }
         val z = { v: Any -> z9.a_2 { v } }
         val ids = p(e8.d_2 { q6.o_2() })
-        val k8 = AppUpdateHandler(p8.c(fa), ids, p(object : q8.k_2 {}), p(object : n8.l_2 {}), p(object : ea.g_2 {}), 8)
-        assertNotSame(k8.get(), k8.get())
-        assertSame(fa, (k8.get() as n8.r0_2).app)
-        val k9 = AppUpdateHandler(p(object : n8.g1_2 {}), ids, p(object : n8.b_2 {}), p(object : q8.e_2 {}), p(object : q8.o_2 {}), 9)
-        assertTrue(k9.get() is q8.c)
+        val kind8 = AppUpdateHandler(p8.c(appInstance), ids, p(object : q8.k_2 {}), p(object : n8.l_2 {}), p(object : ea.g_2 {}), 8)
+        assertNotSame(kind8.get(), kind8.get())
+        assertSame(appInstance, (kind8.get() as n8.r0_2).app)
+        val kind9 = AppUpdateHandler(p(object : n8.g1_2 {}), ids, p(object : n8.b_2 {}), p(object : q8.e_2 {}), p(object : q8.o_2 {}), 9)
+        assertTrue(kind9.get() is q8.c)
         val work = n8.u_2 { null }
         val other = AppUpdateHandler(z(m3.c()), z(object : u4.d_2 {}), n8.u_2 { work }, z(object : a5.h_2 {}), z(object : a5.h_2 {}), 1)
         assertSame(work, (other.get() as y4.a_2).work)
